@@ -1,0 +1,7 @@
+// Stand-in: host bundled plug-in.
+package icy.plugin.interface_;
+
+public interface PluginBundled
+{
+    String getMainPluginClassName();
+}

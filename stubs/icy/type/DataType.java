@@ -1,0 +1,7 @@
+// Stand-in: host pixel types.
+package icy.type;
+
+public enum DataType
+{
+    USHORT
+}
