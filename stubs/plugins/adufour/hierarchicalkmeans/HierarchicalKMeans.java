@@ -10,7 +10,6 @@ import java.util.*;
 import plugins.adufour.blocks.lang.Block;
 import plugins.adufour.blocks.util.VarList;
 import plugins.adufour.connectedcomponents.ConnectedComponent;
-import plugins.adufour.filtering.ConvolutionException;
 import plugins.adufour.vars.lang.*;
 
 public class HierarchicalKMeans implements Block
@@ -19,7 +18,7 @@ public class HierarchicalKMeans implements Block
     Var<ROI[]> output = new Var<>("Regions", ROI[].class);
 
     public static Map<Integer, List<ConnectedComponent>> hierarchicalKMeans(Sequence sequence, double blurAmount,
-            int nbClasses, int minSize, int maxSize, Sequence labels) throws ConvolutionException
+            int nbClasses, int minSize, int maxSize, Sequence labels)
     {
         Map<Integer, List<ConnectedComponent>> components = new HashMap<>();
         int w = sequence.getSizeX();
