@@ -2,7 +2,7 @@
 package plugins.adufour.hierarchicalkmeans;
 
 import icy.roi.ROI;
-import icy.sequence.Sequence;
+import icy.sequence.*;
 
 import java.awt.Point;
 import java.util.*;
@@ -58,6 +58,7 @@ public class HierarchicalKMeans implements Block
 
     public void run()
     {
-        output.setValue(hierarchicalKMeans(input.getValue(true), 0, 10, 100, 3000, null).get(0).toArray(new ROI[0]));
+        output.setValue(hierarchicalKMeans(SequenceUtil.extractFrame(input.getValue(true), 0), 0, 10, 100, 3000, null)
+                .get(0).toArray(new ROI[0]));
     }
 }
